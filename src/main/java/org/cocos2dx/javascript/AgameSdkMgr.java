@@ -275,7 +275,7 @@ public class AgameSdkMgr {
         //接入商预留字段
         String cpExtInfo = cpExt;
 
-        PayOrderInfoBean orderInfoBean = new PayOrderInfoBean(appId, cpServerId, cpServerName, cpRoleId, cpRoleName, dollors,
+        PayOrderInfoBean orderInfoBean = new PayOrderInfoBean(appId, cpServerId, cpServerName, cpRoleId, cpRoleName, prodName,
                 cpGoodsId, cpGoodsDesc, cpOrderNumber, cpExtInfo, requestTime, moneyStr, cpSign);
 
         //下单

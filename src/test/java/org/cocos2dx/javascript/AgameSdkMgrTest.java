@@ -145,6 +145,7 @@ public class AgameSdkMgrTest {
         assertEquals("order1", order.cpOrderNumber);
         assertEquals("s12", order.cpServerName);
         assertEquals("cp_role_id_v", order.cpRoleId);
+        assertEquals("name", order.cpGoodsName);
         assertEquals("6gems", order.cpGoodsDesc);
         assertEquals("6", order.orderMoney);
     }
