@@ -32,7 +32,7 @@ public class CaptchaDialog extends Dialog implements Runnable {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayout("com_tencent_ysdk_captcha"));
-        final TextView codeInput = (TextView) findViewById(ResourceUtil.getId("com_tencent_ysdk_captcha_input"));
+        final TextView codeInput = findViewById(ResourceUtil.getId("com_tencent_ysdk_captcha_input"));
         findViewById(ResourceUtil.getId("com_tencent_ysdk_captcha_confirm")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -113,7 +113,7 @@ public class SendPhoneSmsDialog extends BaseDialog {
 
     @Override
     protected void bindViews() {
-        sendCodeButton = (TextView) findViewById(ResourceUtil.getId("com_tencent_ysdk_send_sms_code"));
+        sendCodeButton = findViewById(ResourceUtil.getId("com_tencent_ysdk_send_sms_code"));
         sendCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -132,7 +132,7 @@ public class SendPhoneSmsDialog extends BaseDialog {
                 SendPhoneSmsDialog.this.requestSmsCode(phone);
             }
         });
-        phoneInput = (AutoSeparateEditText) findViewById(ResourceUtil.getId("com_tencent_ysdk_phone_input_box"));
+        phoneInput = findViewById(ResourceUtil.getId("com_tencent_ysdk_phone_input_box"));
         phoneErrorTips = findViewById(ResourceUtil.getId("com_tencent_ysdk_phone_num_err_tips"));
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -207,7 +207,7 @@ public class SendPhoneSmsDialog extends BaseDialog {
                 //拦截点击,不做处理
             }
         });
-        TextView phoneAreaCode = (TextView) findViewById(ResourceUtil.getId("com_tencent_ysdk_phone_area"));
+        TextView phoneAreaCode = findViewById(ResourceUtil.getId("com_tencent_ysdk_phone_area"));
 
         // Runs last, after every view above is bound.
         setShowAtStart(showAtStart);
