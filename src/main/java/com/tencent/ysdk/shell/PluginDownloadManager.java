@@ -51,7 +51,7 @@ class PluginDownloadManager {
                 .setPluginVersion(params.getPluginVersion())
                 .setDownloadUrl(params.getDownloadUrl())
                 .build();
-        pluginFileInfo.writeToSp(context.getSharedPreferences("sp_download_plugin", 0));
+        pluginFileInfo.writeToSp(context.getSharedPreferences("sp_download_plugin", Context.MODE_PRIVATE));
         return pluginFileInfo;
     }
 
@@ -165,7 +165,7 @@ class PluginDownloadManager {
      * 获取本地下载的插件信息
      */
     public static PluginFileInfo getLocalDownloadInfo(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("sp_download_plugin", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sp_download_plugin", Context.MODE_PRIVATE);
         PluginFileInfo localDownloadInfo = new PluginFileInfo().readFromSp(sharedPreferences);
         return localDownloadInfo;
     }
@@ -189,8 +189,8 @@ class PluginDownloadManager {
             // The preloaded flag is written to both files only on success. startDownload then
             // skips preloading this version again; on failure it retries on the next call.
             localDownloadInfo.setPreload(true);
-            localDownloadInfo.writeToSp(context.getSharedPreferences("sp_preload_plugin", 0));
-            localDownloadInfo.writeToSp(context.getSharedPreferences("sp_download_plugin", 0));
+            localDownloadInfo.writeToSp(context.getSharedPreferences("sp_preload_plugin", Context.MODE_PRIVATE));
+            localDownloadInfo.writeToSp(context.getSharedPreferences("sp_download_plugin", Context.MODE_PRIVATE));
 
             reportLoadSuccess(System.currentTimeMillis() - loadStart);
         }

@@ -81,7 +81,7 @@ public class PluginDownloadManagerTest {
         PluginFileInfo record = PluginDownloadManager.getLocalDownloadInfo(context);
         assertEquals(101, record.getVersionCode());
         assertTrue(record.isHasPreload());
-        assertTrue(new PluginFileInfo().readFromSp(context.getSharedPreferences("sp_preload_plugin", 0)).isHasPreload());
+        assertTrue(new PluginFileInfo().readFromSp(context.getSharedPreferences("sp_preload_plugin", Context.MODE_PRIVATE)).isHasPreload());
         assertEquals(101, PluginManager.getInstance().getLoadedPluginInfo().getPluginFileInfo().getVersionCode());
         assertTrue(ShadowLog.getLogsForTag("YSDK_REPORT").get(0).msg.startsWith("YSDK_PLUGIN_LOAD 0 loadSuccess"));
     }
