@@ -401,7 +401,6 @@ public class AgameSdkMgr {
 
     public void writeLogToScript(){
         //先保存日志,并转义为JS字符串内容
-        logInfoStr = "" + logInfoStr;
         // Backslashes are escaped first so the ones added for quotes and newlines are not doubled.
         // For example, a"b becomes a\"b, and a\b becomes a\\b.
         final String write_log  = logInfoStr.replace("\\","\\\\").replace("\"","\\\"").replace("\n","\\n");

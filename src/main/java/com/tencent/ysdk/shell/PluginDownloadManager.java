@@ -166,8 +166,7 @@ class PluginDownloadManager {
      */
     public static PluginFileInfo getLocalDownloadInfo(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("sp_download_plugin", Context.MODE_PRIVATE);
-        PluginFileInfo localDownloadInfo = new PluginFileInfo().readFromSp(sharedPreferences);
-        return localDownloadInfo;
+        return new PluginFileInfo().readFromSp(sharedPreferences);
     }
 
     /**
@@ -183,8 +182,7 @@ class PluginDownloadManager {
         }
         // The timing covers only the loadPlugin call.
         long loadStart = System.currentTimeMillis();
-        boolean b = PluginManager.getInstance().loadPlugin(context, localDownloadInfo, true);
-        if (b) {
+        if (PluginManager.getInstance().loadPlugin(context, localDownloadInfo, true)) {
             Logger.d("YSDK_PLUGIN", "preLoadPlugin: success:" + localDownloadInfo.getVersionCode());
             // The preloaded flag is written to both files only on success. startDownload then
             // skips preloading this version again; on failure it retries on the next call.
